@@ -1,0 +1,23 @@
+package com.gardatix.boosterspeed;
+
+import android.content.Intent;
+import android.view.View;
+
+class MainButtonClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A loaded interstitial is shown first; settings open only when no ad is ready.
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
+        } else {
+            Intent intent = new Intent(activity.context, SettingsActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}
