@@ -2,7 +2,7 @@ package com.gardatix.boosterspeed;
 
 import android.app.Application;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.gardatix.boosterspeed.loader.AppIconRequestHandler;
 
 public class App extends Application
@@ -11,6 +11,6 @@ public class App extends Application
   public void onCreate() { super.onCreate();
     // Installs a global ab instance whose builder registers the icon request handler, so "pname:"
     // URIs can be loaded.
-    ab.a(new ab.a(this).a(new AppIconRequestHandler(this)).a());
+    Picasso.setSingletonInstance(new Picasso.Builder(this).addRequestHandler(new AppIconRequestHandler(this)).build());
   }
 }

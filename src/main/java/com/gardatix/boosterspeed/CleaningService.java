@@ -1,13 +1,14 @@
 package com.gardatix.boosterspeed;
 
 import android.app.ActivityManager;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-import android.support.v4.app.an;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -101,12 +102,13 @@ public class CleaningService extends Service {
 				ram.getMemoryInfo(mi);
 				if (runningTasks.size() > 0) {
 				}
-				an.d mBuilder = new an.d(getApplicationContext()).a(R.mipmap.ic_launcher)
-						.a(getApplicationContext().getResources().getString(R.string.app_name))
-						.b(mi.availMem / 1048576L + "MB Available Memory");
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext()).setSmallIcon(R.mipmap.ic_launcher)
+						.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name))
+						.setContentText(mi.availMem / 1048576L + "MB Available Memory");
 				Intent resultIntent = intent;
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 0);
-				mBuilder.a(resultPendingIntent);
+				mBuilder.setContentIntent(resultPendingIntent);
+				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, mBuilder.build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends android.support.v7.a.i {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	Context context = null;
 	RunningTaskAdapter adapter;
 	private ArcProgress progressBar;
@@ -50,23 +50,23 @@ public class MainActivity extends android.support.v7.a.i {
 	private ListView taskListView;
 	TextView runningTaskText;
 	List<RunningAppInfo> runningTasks = new ArrayList<RunningAppInfo>();
-	com.google.android.gms.ads.h interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdView adView;
 
-	private ab imageLoader;
+	private Picasso imageLoader;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		interstitialAd = new com.google.android.gms.ads.h(this);
-		interstitialAd.a(getResources().getString(R.string.add_init_id));
+		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.add_init_id));
 
 		adView = (AdView) findViewById(R.id.adView);
 		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		adView.a(adRequest);
-		interstitialAd.a(adRequest);
-		interstitialAd.a(new MainAdListener(this));
+		adView.loadAd(adRequest);
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new MainAdListener(this));
 		Log.d("log_tag", "Refreshed token: " + FirebaseInstanceId.a().d());
 		context = this;
 		initViews();
@@ -88,7 +88,7 @@ public class MainActivity extends android.support.v7.a.i {
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -96,7 +96,7 @@ public class MainActivity extends android.support.v7.a.i {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -105,12 +105,12 @@ public class MainActivity extends android.support.v7.a.i {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 
 	private void initViews() {
-		imageLoader=ab.a(context);
+		imageLoader=Picasso.with(context);
 		shareButton = (ImageButton) findViewById(R.id.buttonShare);
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		settingsButton = (ImageButton) findViewById(R.id.buttonSettings);
@@ -135,6 +135,8 @@ public class MainActivity extends android.support.v7.a.i {
 	}
 
 	class RunningTaskAdapter extends BaseAdapter {
+		final MainActivity activity = MainActivity.this;
+
 		private RunningTaskAdapter() {
 		}
 
@@ -175,12 +177,12 @@ public class MainActivity extends android.support.v7.a.i {
 				holder.icon.setImageDrawable(runningTasks.get(position).getIcon());
 			}else{
 				try {
-					imageLoader.a(Uri.parse("pname:"+runningTasks.get(position).getPackageName()))
-							.a(android.R.drawable.sym_def_app_icon)
+					imageLoader.load(Uri.parse("pname:"+runningTasks.get(position).getPackageName()))
+							.placeholder(android.R.drawable.sym_def_app_icon)
 
-							.a(DensityUtil.dpToPx(MainActivity.this, 46.0f), DensityUtil.dpToPx(MainActivity.this, 46.0f))
-							.b()
-							.a(holder.icon);
+							.resize(DensityUtil.dpToPx(MainActivity.this, 46.0f), DensityUtil.dpToPx(MainActivity.this, 46.0f))
+							.centerInside()
+							.into(holder.icon);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -208,7 +210,7 @@ public class MainActivity extends android.support.v7.a.i {
 		new ProcessLoadTask(new TaskListener(this)).execute();
 	}
 
-	private List<RunningAppInfo> removeDuplicateTasks(final List<RunningAppInfo> allTasks) {
+	List<RunningAppInfo> removeDuplicateTasks(final List<RunningAppInfo> allTasks) {
 		// Keyed by package name: a later duplicate replaces the earlier value but keeps first-seen
 		// order.
 		Map<String, RunningAppInfo> filtered = new LinkedHashMap<String, RunningAppInfo>();

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.an;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -43,9 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     // FLAG_UPDATE_CURRENT replaces the extras in any pending intent with the same request code 1.
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     Uri soundUri = RingtoneManager.getDefaultUri(2);
-    an.d builder = new an.d(this).a(R.mipmap.ic_launcher).a(title).b(body).a(false).a(soundUri).a(pendingIntent);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(false).setSound(soundUri).setContentIntent(pendingIntent);
     NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
     // Fixed id 0, so each new notification replaces the previous one.
-    notificationManager.notify(0, ((an.d)builder).a());
+    notificationManager.notify(0, ((NotificationCompat.Builder)builder).build());
   }
 }

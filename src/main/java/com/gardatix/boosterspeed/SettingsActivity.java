@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class SettingsActivity extends android.support.v7.a.i {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     Context context;
     RelativeLayout rateAppLayout;
     RelativeLayout emailLayout;
@@ -61,8 +61,8 @@ public class SettingsActivity extends android.support.v7.a.i {
     }
 
     private void initViews() {
-        ((ImageButton) findViewById(R.id.buttonShare)).setOnClickListener(new ShareButtonClickListener(this));
-        ((RelativeLayout) findViewById(R.id.shareApp)).setOnClickListener(new ShareAppClickListener(this));
+        ((ImageButton) findViewById(R.id.buttonShare)).setOnClickListener(new ShareClickListener(this));
+        ((RelativeLayout) findViewById(R.id.shareApp)).setOnClickListener(new ShareClickListener(this));
         rateAppLayout = (RelativeLayout) findViewById(R.id.rateApp);
         emailLayout = (RelativeLayout) findViewById(R.id.emailDevloper);
         serviceSwitch = (SwitchCompat) findViewById(R.id.switch1);

@@ -48,9 +48,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
                 return;
             Log.i("CurrentActivity Name",""+ activityInfo.loadLabel(getPackageManager()).toString());
             try {
-                // activityInfo.name is passed where a package name is expected, so the lookup can
-                // fail; a failure is only logged.
-                Log.i("CurrentActivity---icon",""+getPackageManager().getApplicationInfo(activityInfo.name,0).icon);
+                // A failed lookup is only logged.
+                Log.i("CurrentActivity---icon",""+getPackageManager().getApplicationInfo(activityInfo.packageName,0).icon);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.d("Error: ", e.toString());
             }

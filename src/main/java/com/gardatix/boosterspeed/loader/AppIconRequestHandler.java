@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.a.a.ab;
-import com.a.a.ah;
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import static android.os.Build.VERSION.SDK_INT;
 import static android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
@@ -20,7 +20,7 @@ import static android.os.Build.VERSION_CODES.LOLLIPOP_MR1;
 /**
  * loads application icon image for the specified package
  */
-public class AppIconRequestHandler extends com.a.a.ak {
+public class AppIconRequestHandler extends RequestHandler {
 
     private final int density;
 
@@ -37,19 +37,19 @@ public class AppIconRequestHandler extends com.a.a.ak {
     }
 
     @Override
-    public boolean a(com.a.a.ah request) {
+    public boolean canHandleRequest(Request request) {
         // Accepts only requests whose URI uses the "pname" scheme, such as
         // "pname:com.example.app".
-        return (request.d != null)
-                && (TextUtils.equals(request.d.getScheme(), "pname"));
+        return (request.uri != null)
+                && (TextUtils.equals(request.uri.getScheme(), "pname"));
     }
 
-    @Override public ak.a a(com.a.a.ah request, int networkPolicy) {
-        ak.a result = null;
+    @Override public Result load(Request request, int networkPolicy) {
+        Result result = null;
         try {
             // Takes the text after the first colon as the package name, so "pname:com.example.app"
             // yields "com.example.app"; an unknown package leaves the result null.
-            result = new ak.a(loadAppIcon(request.d.toString().split(":")[1]), ab.d.DISK);
+            result = new Result(loadAppIcon(request.uri.toString().split(":")[1]), Picasso.LoadedFrom.DISK);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return result;

@@ -33,8 +33,8 @@ public class ProcessLoadTask extends AsyncTask<Void,Integer,Void> {
             RunningAppInfo appInfo = new RunningAppInfo();
             appInfo.setPackageName( process.getPackageName());
             try {
-                // A process whose c() call throws IOException is skipped and never reported.
-                process.c();
+                // A process whose stat() call throws IOException is skipped and never reported.
+                process.stat();
             } catch (IOException e) {
                 e.printStackTrace();
                 continue;
