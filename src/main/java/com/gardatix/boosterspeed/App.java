@@ -9,7 +9,7 @@ public class App extends Application
 {
   @Override
   public void onCreate() { super.onCreate();
-    // Installs a global ab instance whose builder registers the icon request handler, so "pname:"
+    // Installs a global Picasso instance whose builder registers the icon request handler, so "pname:"
     // URIs can be loaded.
     Picasso.setSingletonInstance(new Picasso.Builder(this).addRequestHandler(new AppIconRequestHandler(this)).build());
   }
