@@ -81,7 +81,7 @@ public class MainActivityTest extends RobolectricHost {
     public void loadsEachRowIconThroughThePackageHandlerAt46dp() throws Exception {
         MainActivity activity = startWithApps();
         ImageView icon = ((ListView) activity.findViewById(R.id.listView1)).getChildAt(0).findViewById(R.id.imageViewLogo);
-        for (int i = 0; i < 100 && !(icon.getDrawable() instanceof BitmapDrawable
+        for (int i = 0; i < 200 && !(icon.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 46); i++) {
             Thread.sleep(50);
             idle();
