@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
