@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,12 +51,6 @@ public class BackgroundJobsTest extends RobolectricHost {
             tasks.add(task);
         }
         shadowOf(activityManager()).setTasks(tasks);
-    }
-
-    private static long totalMegabytes() throws Exception {
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
-            return Long.parseLong(reader.readLine().split("\\s+")[1]) / 1024;
-        }
     }
 
     private static String text(Notification notification) {

@@ -18,8 +18,6 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,11 +54,7 @@ public class MainActivityTest extends RobolectricHost {
     public void showsTotalAvailableAndUsedMemory() throws Exception {
         freeMemory(1000);
         MainActivity activity = start(null);
-        String[] memTotal;
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
-            memTotal = reader.readLine().split("\\s+");
-        }
-        long total = Long.parseLong(memTotal[1]) / 1024;
+        long total = totalMegabytes();
         assertEquals(total + " MB", text(activity, R.id.textViewRamSize));
         assertEquals("1000 MB", text(activity, R.id.textViewRamSize1));
         assertEquals((total - 1000) + " MB", text(activity, R.id.textViewUsedRamSize));

@@ -24,6 +24,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +80,13 @@ public abstract class RobolectricHost {
         parcel.setDataPosition(0);
         ShadowAndroidProcesses.processes.add(AndroidAppProcess.CREATOR.createFromParcel(parcel));
         parcel.recycle();
+    }
+
+    /** MemTotal of /proc/meminfo in MB, the device's total RAM. */
+    static long totalMegabytes() throws Exception {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            return Long.parseLong(reader.readLine().split("\\s+")[1]) / 1024;
+        }
     }
 
     void freeMemory(long megabytes) {
