@@ -223,9 +223,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	private void updateMemoryDisplay() {
 		long totalMegs = readTotalMemory() / 1048576L;
-		// readTotalMemory returns -1 bytes on failure, which divides to 0 MB, so this fallback
-		// branch does not run for that case.
-		if (totalMegs < -1) {
+		// readTotalMemory returns -1 bytes on failure, which divides to 0 MB; the framework's
+		// total is used then.
+		if (totalMegs < 1) {
 			try {
 				totalMegs = getTotalMemory();
 			} catch (Exception e) {

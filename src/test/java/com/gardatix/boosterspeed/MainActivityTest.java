@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -59,6 +60,25 @@ public class MainActivityTest extends RobolectricHost {
         assertEquals("1000 MB", text(activity, R.id.textViewRamSize1));
         assertEquals((total - 1000) + " MB", text(activity, R.id.textViewUsedRamSize));
         assertEquals((total - 1000) * 100 / total, ((ArcProgress) activity.findViewById(R.id.progressBar1)).getProgress());
+    }
+
+    /** A device whose /proc/meminfo cannot be read. */
+    public static class NoMeminfoActivity extends MainActivity {
+        @Override
+        public long readTotalMemory() {
+            return -1;
+        }
+    }
+
+    @Test
+    public void takesTheFrameworkTotalWhenMeminfoCannotBeRead() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 2048 * 1048576L;
+        info.availMem = 512 * 1048576L;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(info);
+        MainActivity activity = Robolectric.buildActivity(NoMeminfoActivity.class).setup().get();
+        assertEquals("2048 MB", text(activity, R.id.textViewRamSize));
+        assertEquals(75, ((ArcProgress) activity.findViewById(R.id.progressBar1)).getProgress());
     }
 
     @Test
