@@ -5,6 +5,7 @@ import android.os.Message;
 import com.gardatix.boosterspeed.listener.ProcessListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 class TaskListener implements ProcessListener {
     final MainActivity activity;
@@ -29,10 +30,16 @@ class TaskListener implements ProcessListener {
 
     @Override
     public void onLoadFinished(ArrayList<RunningAppInfo> data) {
-        // Runs off the UI thread; the list is replaced with deduplicated data before the adapter
-        // is refreshed on the UI thread.
-        activity.runningTasks.clear();
-        activity.runningTasks.addAll(activity.removeDuplicateTasks(data));
+        // Runs off the UI thread; the list the adapter reads is replaced with deduplicated data
+        // on the UI thread, before the adapter is refreshed.
+        final List<RunningAppInfo> tasks = activity.removeDuplicateTasks(data);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.runningTasks.clear();
+                activity.runningTasks.addAll(tasks);
+            }
+        });
         activity.runOnUiThread(new UpdateListRunnable(this));
     }
 

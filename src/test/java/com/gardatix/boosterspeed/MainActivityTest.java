@@ -92,6 +92,20 @@ public class MainActivityTest extends RobolectricHost {
     }
 
     @Test
+    public void loadedListReachesTheScreenOnlyOnTheUiThread() throws Exception {
+        MainActivity activity = startWithApps();
+        RunningAppInfo gamma = new RunningAppInfo();
+        gamma.setAppName("Gamma");
+        Thread loader = new Thread(() -> new TaskListener(activity).onLoadFinished(new ArrayList<>(List.of(gamma))));
+        loader.start();
+        loader.join();
+        assertEquals(List.of("Alpha", "Beta"), labels(activity));
+        idle();
+        assertEquals(List.of("Gamma"), labels(activity));
+        assertEquals("Running Task : 1", text(activity, R.id.textViewRunningPro));
+    }
+
+    @Test
     public void loadsEachRowIconThroughThePackageHandlerAt46dp() throws Exception {
         MainActivity activity = startWithApps();
         ImageView icon = ((ListView) activity.findViewById(R.id.listView1)).getChildAt(0).findViewById(R.id.imageViewLogo);
