@@ -17,9 +17,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
   @Override
   public void onMessageReceived(RemoteMessage message) { Log.d("MyFirebaseMsgService", "From: " + message.a());
-    // message.c() is read without a null check, so data-only messages would throw here.
-    Log.d("MyFirebaseMsgService", "Notification Message Body: " + message.c().b());
-    showNotification(message.c().b(), message.c().a(), message.b()); }
+    // A data-only message has no notification part; it is shown without title and body.
+    RemoteMessage.Notification notification = message.c();
+    String body = notification == null ? null : notification.b();
+    Log.d("MyFirebaseMsgService", "Notification Message Body: " + body);
+    showNotification(body, notification == null ? null : notification.a(), message.b()); }
 
   private void showNotification(String body, String title, Map<String, String> data)
   {

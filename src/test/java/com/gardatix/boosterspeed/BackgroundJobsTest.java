@@ -116,6 +116,14 @@ public class BackgroundJobsTest extends RobolectricHost {
     }
 
     @Test
+    public void dataOnlyPushMessageStillNotifiesWithItsLink() {
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage("sender", Map.of("AppLink", "https://example.com/offer"), null));
+        Intent open = shadowOf(shadowOf(notifications()).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("https://example.com/offer", open.getStringExtra("AppLink"));
+    }
+
+    @Test
     public void tokenIsLoggedOnRefreshAndAtStart() {
         String token = FirebaseInstanceId.a().d();
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
