@@ -11,6 +11,9 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -65,14 +68,15 @@ public class CleaningService extends Service {
 			if (totalMegs / availableMegs > 15) {
 				runningTasks.clear();
 				final PackageManager packageManager = getApplicationContext().getPackageManager();
-				final ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(getApplicationContext().ACTIVITY_SERVICE);
-				final List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1500);
+				// From Lollipop on the task list holds only this app's own tasks, so the running
+				// processes are read instead.
+				final List<AndroidAppProcess> taskList = AndroidProcesses.getRunningAppProcesses();
 
 				for (int i = 0; i < taskList.size(); i++) {
 					RunningAppInfo runningTask = new RunningAppInfo();
 					try {
-						ApplicationInfo applicationInfo = packageManager.getApplicationInfo(taskList.get(i).topActivity.getPackageName(), 0);
-						runningTask.setPackageName(taskList.get(i).topActivity.getPackageName());
+						ApplicationInfo applicationInfo = packageManager.getApplicationInfo(taskList.get(i).getPackageName(), 0);
+						runningTask.setPackageName(taskList.get(i).getPackageName());
 						runningTask.setIcon(packageManager.getApplicationIcon(applicationInfo));
 						runningTask.setAppName(packageManager.getApplicationLabel(applicationInfo)+"");
 						runningTask.setChecked(true);
@@ -105,7 +109,7 @@ public class CleaningService extends Service {
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext()).setSmallIcon(R.mipmap.ic_launcher)
 						.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name))
 						.setContentText(mi.availMem / 1048576L + "MB Available Memory");
-				Intent resultIntent = intent;
+				Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 0);
 				mBuilder.setContentIntent(resultPendingIntent);
 				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, mBuilder.build());

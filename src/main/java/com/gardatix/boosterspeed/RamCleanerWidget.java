@@ -15,6 +15,9 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,15 +67,16 @@ public class RamCleanerWidget extends AppWidgetProvider {
                 runningApps.clear();
                 final PackageManager pm = context.getPackageManager();
 
-                ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                List<ActivityManager.RunningTaskInfo> list = mActivityManager.getRunningTasks(1500);
+                // From Lollipop on the task list holds only this app's own tasks, so the running
+                // processes are read instead.
+                List<AndroidAppProcess> list = AndroidProcesses.getRunningAppProcesses();
                 for (int i = 0; i < list.size(); i++) {
                     RunningAppInfo runningAppInfo = new RunningAppInfo();
                     try {
-                        // Tasks whose package cannot be resolved are skipped through the catch;
+                        // Processes whose package cannot be resolved are skipped through the catch;
                         // this app's own package is left out of the kill list.
-                        ApplicationInfo ai = pm.getApplicationInfo(list.get(i).topActivity.getPackageName(), 0);
-                        runningAppInfo.setPackageName(list.get(i).topActivity.getPackageName());
+                        ApplicationInfo ai = pm.getApplicationInfo(list.get(i).getPackageName(), 0);
+                        runningAppInfo.setPackageName(list.get(i).getPackageName());
                         runningAppInfo.setIcon(pm.getApplicationIcon(ai));
                         runningAppInfo.setAppName(pm.getApplicationLabel(ai) + "");
                         runningAppInfo.setChecked(true);
@@ -113,8 +117,8 @@ public class RamCleanerWidget extends AppWidgetProvider {
                         .setSmallIcon(getNotificationIcon())
                         .setContentTitle(context.getResources().getString(R.string.app_name))
                         .setContentText(mi.availMem / 0x100000L + "MB Available Memory");
-                // The received broadcast intent is reused as the notification's content intent.
-                PendingIntent ps = PendingIntent.getActivity(context, 0, intent, 0);
+                // Tapping the notification opens the main screen.
+                PendingIntent ps = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
                 mBuilder.setContentIntent(ps);
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification id 1 is fixed, so each clean replaces the previous notification

@@ -40,17 +40,19 @@ public class BackgroundJobsTest extends RobolectricHost {
         return app.getSystemService(NotificationManager.class);
     }
 
-    /** Tasks of two other apps, this app and an app that cannot be resolved. */
-    private void runTasks() {
+    /**
+     * Processes of two other apps, this app and an app that cannot be resolved; as from Lollipop
+     * on, the task list holds only this app's own task.
+     */
+    private void runApps() {
         install("com.example.alpha", "Alpha");
         install("com.example.beta", "Beta");
-        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         for (String name : new String[]{"com.example.alpha", "com.example.beta", app.getPackageName(), "com.example.gone"}) {
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = new ComponentName(name, name + ".Main");
-            tasks.add(task);
+            run(name, OWN_PID);
         }
-        shadowOf(activityManager()).setTasks(tasks);
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(activityManager()).setTasks(List.of(own));
     }
 
     private static String text(Notification notification) {
@@ -59,7 +61,7 @@ public class BackgroundJobsTest extends RobolectricHost {
 
     @Test
     public void cleaningServiceKillsOtherAppsWhenMemoryIsLow() throws Exception {
-        runTasks();
+        runApps();
         freeMemory(totalMegabytes() / 20);
         Robolectric.buildService(CleaningService.class, new Intent(app, CleaningService.class)).create().startCommand(0, 1);
         assertEquals("com.example.beta", shadowOf(activityManager()).getBackgroundPackage());
@@ -68,7 +70,7 @@ public class BackgroundJobsTest extends RobolectricHost {
 
     @Test
     public void cleaningServiceDoesNothingWithMemoryFree() throws Exception {
-        runTasks();
+        runApps();
         freeMemory(totalMegabytes() / 2);
         Robolectric.buildService(CleaningService.class, new Intent(app, CleaningService.class)).create().startCommand(0, 1);
         assertNull(shadowOf(activityManager()).getBackgroundPackage());
@@ -77,7 +79,7 @@ public class BackgroundJobsTest extends RobolectricHost {
 
     @Test
     public void widgetButtonBoostsRam() {
-        runTasks();
+        runApps();
         freeMemory(512);
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(RamCleanerWidget.class, R.layout.main);
