@@ -31,8 +31,11 @@ public class WindowChangeDetectingService extends AccessibilityService {
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+            // An event without a package or class name names no window to look up.
+            if (event.getPackageName() == null || event.getClassName() == null)
+                return;
 
-            // Every window change yields a ComponentName, but only names that resolve to a real
+            // Every other window change yields a ComponentName, but only names that resolve to a real
             // activity count; dialogs and other windows do not.
             ComponentName cn = new ComponentName(event.getPackageName().toString(),
                     event.getClassName().toString());
