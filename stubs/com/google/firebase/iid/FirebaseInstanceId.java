@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id (not served by any registry): a() is the instance and d()
-// its token, a random id made once and kept while the app's process lives.
+// Stand-in for Firebase's instance id (not served by any registry): getInstance() is the instance and
+// getToken() its token, a random id made once and kept while the app's process lives.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,14 +8,14 @@ public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's push message (not served by any registry): a() its sender, b() its data
-// and c() its notification, whose a() is the title and b() the body.
+// Stand-in for Firebase's push message (not served by any registry): getFrom() its sender, getData()
+// its data and getNotification() its notification, with getTitle() and getBody().
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -15,15 +15,15 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -36,11 +36,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

@@ -67,7 +67,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		adView.loadAd(adRequest);
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new MainAdListener(this));
-		Log.d("log_tag", "Refreshed token: " + FirebaseInstanceId.a().d());
+		Log.d("log_tag", "Refreshed token: " + FirebaseInstanceId.getInstance().getToken());
 		context = this;
 		initViews();
 		updateMemoryDisplay();

@@ -10,10 +10,10 @@ class MainAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     /**
-     * Runs when the main interstitial's ad callback c() fires and opens settings.
+     * Runs when the main interstitial's ad is closed and opens settings.
      */
     @Override
-    public void c() {
+    public void onAdClosed() {
         Intent intent = new Intent(activity.context, SettingsActivity.class);
         activity.startActivity(intent);
     }

@@ -8,7 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 {
   @Override
-  public void onTokenRefresh() { String token = FirebaseInstanceId.a().d();
+  public void onTokenRefresh() { String token = FirebaseInstanceId.getInstance().getToken();
     Log.d("MyFirebaseIIDService", "Refreshed token: " + token);
   }
 }

@@ -16,12 +16,12 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
   @Override
-  public void onMessageReceived(RemoteMessage message) { Log.d("MyFirebaseMsgService", "From: " + message.a());
+  public void onMessageReceived(RemoteMessage message) { Log.d("MyFirebaseMsgService", "From: " + message.getFrom());
     // A data-only message has no notification part; it is shown without title and body.
-    RemoteMessage.Notification notification = message.c();
-    String body = notification == null ? null : notification.b();
+    RemoteMessage.Notification notification = message.getNotification();
+    String body = notification == null ? null : notification.getBody();
     Log.d("MyFirebaseMsgService", "Notification Message Body: " + body);
-    showNotification(body, notification == null ? null : notification.a(), message.b()); }
+    showNotification(body, notification == null ? null : notification.getTitle(), message.getData()); }
 
   private void showNotification(String body, String title, Map<String, String> data)
   {

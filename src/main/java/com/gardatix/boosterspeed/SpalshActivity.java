@@ -19,8 +19,8 @@ public class SpalshActivity extends Activity {
                 .addTestDevice("DD9CA580D19B0235CC9F51234B0AEE77")
                 .build();
         interstitialAd.loadAd(adRequest);
-        // The ad listener is attached after loadAd; SplashAdListener opens MainActivity through
-        // c().
+        // The ad listener is attached after loadAd; SplashAdListener opens MainActivity when
+        // the ad closes.
         interstitialAd.setAdListener(new SplashAdListener(this));
         scheduleMainStart();
     }

@@ -10,7 +10,7 @@ class SplashAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         Intent in = new Intent(activity, MainActivity.class);
         activity.startActivity(in);
         activity.finish();

@@ -126,7 +126,7 @@ public class BackgroundJobsTest extends RobolectricHost {
 
     @Test
     public void tokenIsLoggedOnRefreshAndAtStart() {
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         Robolectric.buildActivity(MainActivity.class).setup();
         int logged = 0;

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' interstitial (not served by any registry): it is loaded as soon
-// as loadAd is called, and show() unloads it and closes it at once through the listener's c().
+// as loadAd is called, and show() unloads it and closes it at once through the listener's
+// onAdClosed().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,7 +30,7 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
