@@ -52,7 +52,7 @@ public class CleaningService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
 		try {
-			final ActivityManager ram = (ActivityManager) getApplicationContext().getSystemService(getApplicationContext().ACTIVITY_SERVICE);
+			final ActivityManager ram = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 			final ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			ram.getMemoryInfo(mi);
 			// MemTotal from /proc/meminfo in MB; readTotalMemory returns -1 on IOException, giving
@@ -90,7 +90,7 @@ public class CleaningService extends Service {
 				}
 				if (runningTasks.size() > 0) {
 
-					final ActivityManager am1 = (ActivityManager) getApplicationContext().getSystemService(getApplicationContext().ACTIVITY_SERVICE);
+					final ActivityManager am1 = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 					am1.getRunningTasks(1500);
 					for (int i = 0; i < runningTasks.size(); i++) {
 						Log.e("tag", "-0---" + runningTasks.get(i).getPackageName());

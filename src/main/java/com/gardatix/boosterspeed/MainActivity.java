@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		cleanButton = (Button) findViewById(R.id.buttonCleanRam);
 		taskListView = (ListView) findViewById(R.id.listView1);
 		progressBar = (ArcProgress) findViewById(R.id.progressBar1);
-		taskListView.setCacheColorHint(0);
+		taskListView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new RunningTaskAdapter();
 		taskListView.setAdapter(adapter);
 		cleanButton.setOnClickListener(new MainCleanClickListener(this));

@@ -44,9 +44,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
     // FLAG_UPDATE_CURRENT replaces the extras in any pending intent with the same request code 1.
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    Uri soundUri = RingtoneManager.getDefaultUri(2);
+    Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(false).setSound(soundUri).setContentIntent(pendingIntent);
-    NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+    NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     // Fixed id 0, so each new notification replaces the previous one.
     notificationManager.notify(0, ((NotificationCompat.Builder)builder).build());
   }

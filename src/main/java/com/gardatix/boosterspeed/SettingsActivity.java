@@ -32,7 +32,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
         adView.loadAd(adRequest);
         context = this;
         // Preferences file "pref" holds the "Service" flag that ServiceToggleListener writes.
-        prefs = getSharedPreferences("pref", 0);
+        prefs = getSharedPreferences("pref", MODE_PRIVATE);
         initViews();
     }
 

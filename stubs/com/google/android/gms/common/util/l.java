@@ -5,8 +5,8 @@ import android.os.Build;
 
 public final class l {
 
-    /** True from API level 12 on. */
+    /** True from API level 12 (HONEYCOMB_MR1) on. */
     public static boolean b() {
-        return Build.VERSION.SDK_INT >= 12;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
     }
 }

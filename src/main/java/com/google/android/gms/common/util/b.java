@@ -2,13 +2,15 @@ package com.google.android.gms.common.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.google.android.gms.b.wb;
 
 public class b
 {
-  @TargetApi(12)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
   public static boolean a(Context context, String packageName)
   {
     if (l.b()) {
@@ -18,8 +20,7 @@ public class b
         return false;
       }
       try {
-        // 0x200000 is ApplicationInfo.FLAG_STOPPED
-        return (wb.b(context).a(packageName, 0).flags & 0x200000) != 0;
+        return (wb.b(context).a(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
       }
       catch (PackageManager.NameNotFoundException e)
       {
