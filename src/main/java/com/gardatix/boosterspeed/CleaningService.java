@@ -134,7 +134,7 @@ public class CleaningService extends Service {
 			}
 			// First line of /proc/meminfo is "MemTotal: <n> kB"; token 1 is n, times 1024 gives
 			// bytes.
-			theFreeMemory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
+			theFreeMemory = Integer.parseInt(arrayOfString[1]) * 1024L;
 			bufferedReader.close();
 
 		} catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.gardatix.boosterspeed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
@@ -22,9 +23,9 @@ class EmailClickListener implements View.OnClickListener {
             email.setType("text/plain");
 
 
-            email.putExtra(android.content.Intent.EXTRA_TEXT, "");
-            android.content.pm.PackageManager pm = activity.getPackageManager();
-            java.util.List<ResolveInfo> matches = pm.queryIntentActivities(email, 0);
+            email.putExtra(Intent.EXTRA_TEXT, "");
+            PackageManager pm = activity.getPackageManager();
+            List<ResolveInfo> matches = pm.queryIntentActivities(email, 0);
             ResolveInfo best = null;
             // prefer the Gmail app when it is installed
             for (ResolveInfo info : matches)

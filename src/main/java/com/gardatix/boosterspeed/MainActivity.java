@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,9 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.gardatix.boosterspeed.context.AppContextHolder;
 import com.gardatix.boosterspeed.loader.DensityUtil;
@@ -39,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends android.support.v7.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 	Context context = null;
 	RunningTaskAdapter adapter;
 	private ArcProgress progressBar;
@@ -51,7 +54,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	private ListView taskListView;
 	TextView runningTaskText;
 	List<RunningAppInfo> runningTasks = new ArrayList<RunningAppInfo>();
-	com.google.android.gms.ads.InterstitialAd interstitialAd;
+	InterstitialAd interstitialAd;
 	private AdView adView;
 
 	private Picasso imageLoader;
@@ -60,11 +63,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.add_init_id));
 
 		adView = (AdView) findViewById(R.id.adView);
-		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new MainAdListener(this));
@@ -218,8 +221,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		for (int i = 0; i < allTasks.size(); i++) {
 			filtered.put(allTasks.get(i).getPackageName(), allTasks.get(i));
 		}
-		ArrayList<RunningAppInfo> result = new ArrayList<RunningAppInfo>(filtered.values());
-		return result;
+		return new ArrayList<RunningAppInfo>(filtered.values());
 	}
 
 	private void updateMemoryDisplay() {
@@ -288,7 +290,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			}
 			// Bytes from the kB value on the MemTotal line; a file whose first line differs breaks
 			// the parse.
-			theFreeMemory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
+			theFreeMemory = Integer.parseInt(arrayOfString[1]) * 1024L;
 
 			bufferedReader.close();
 			return theFreeMemory;
@@ -351,9 +353,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		long availableMegs = mi.availMem / 1048576L;
-
-		return availableMegs;
+		return mi.availMem / 1048576L;
 	}
 
 }

@@ -2,7 +2,9 @@ package com.gardatix.boosterspeed;
 
 import android.content.Intent;
 
-class MainAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class MainAdListener extends AdListener {
     final MainActivity activity;
 
     MainAdListener(MainActivity activity) {

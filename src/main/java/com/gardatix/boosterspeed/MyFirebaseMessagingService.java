@@ -48,6 +48,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(false).setSound(soundUri).setContentIntent(pendingIntent);
     NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     // Fixed id 0, so each new notification replaces the previous one.
-    notificationManager.notify(0, ((NotificationCompat.Builder)builder).build());
+    notificationManager.notify(0, builder.build());
   }
 }

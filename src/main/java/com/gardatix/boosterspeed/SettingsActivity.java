@@ -3,14 +3,14 @@ package com.gardatix.boosterspeed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
+public class SettingsActivity extends AppCompatActivity {
     Context context;
     RelativeLayout rateAppLayout;
     RelativeLayout emailLayout;
@@ -61,8 +61,8 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     private void initViews() {
-        ((ImageButton) findViewById(R.id.buttonShare)).setOnClickListener(new ShareClickListener(this));
-        ((RelativeLayout) findViewById(R.id.shareApp)).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.buttonShare).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.shareApp).setOnClickListener(new ShareClickListener(this));
         rateAppLayout = (RelativeLayout) findViewById(R.id.rateApp);
         emailLayout = (RelativeLayout) findViewById(R.id.emailDevloper);
         serviceSwitch = (SwitchCompat) findViewById(R.id.switch1);

@@ -2,7 +2,9 @@ package com.gardatix.boosterspeed;
 
 import android.content.Intent;
 
-class SplashAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class SplashAdListener extends AdListener {
     final SpalshActivity activity;
 
     SplashAdListener(SpalshActivity activity) {

@@ -63,7 +63,7 @@ class z implements Cloneable
         if ((this.b instanceof ad)) {
           // Nested messages and arrays are cloned deeply so the copy shares no mutable state with
           // this one.
-          copy.b = (ad) ((ad)this.b).clone();
+          copy.b = ((ad)this.b).clone();
         } else {
           if ((this.b instanceof byte[])) {
             copy.b = ((byte[])this.b).clone();
@@ -75,7 +75,7 @@ class z implements Cloneable
             byte[][] copiedArrays = new byte[sourceArrays.length][];
             copy.b = copiedArrays;
             for (int i = 0; i < sourceArrays.length; i++)
-              copiedArrays[i] = ((byte[])sourceArrays[i].clone());
+              copiedArrays[i] = sourceArrays[i].clone();
           }
           else if ((this.b instanceof boolean[])) {
             copy.b = ((boolean[])this.b).clone();
@@ -92,7 +92,7 @@ class z implements Cloneable
             ad[] copiedElements = new ad[sourceElements.length];
             copy.b = copiedElements;
             for (int j = 0; j < sourceElements.length; j++)
-              copiedElements[j] = ((ad)sourceElements[j].clone());
+              copiedElements[j] = sourceElements[j].clone();
           }
         }
     }
