@@ -90,12 +90,12 @@ public class CleaningService extends Service {
 				}
 				if (runningTasks.size() > 0) {
 
-					final ActivityManager am1 = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-					am1.getRunningTasks(1500);
+					final ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
+					activityManager.getRunningTasks(1500);
 					for (int i = 0; i < runningTasks.size(); i++) {
 						Log.e("tag", "-0---" + runningTasks.get(i).getPackageName());
-						am1.restartPackage(runningTasks.get(i).getPackageName());
-						am1.killBackgroundProcesses(runningTasks.get(i).getPackageName());
+						activityManager.restartPackage(runningTasks.get(i).getPackageName());
+						activityManager.killBackgroundProcesses(runningTasks.get(i).getPackageName());
 						// Removing at i shifts the next item into i, so i-- keeps it from being
 						// skipped; the list ends empty.
 						runningTasks.remove(i);
@@ -122,24 +122,24 @@ public class CleaningService extends Service {
 	}
 
 	public long readTotalMemory() {
-		long theFreeMemory;
+		long totalMemory;
 		try {
 			String filePath = "/proc/meminfo";
 			FileReader fileReader = new FileReader(filePath);
 			BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
 			String lineString = bufferedReader.readLine();
-			String[] arrayOfString = lineString.split("\\s+");
-			for (String num : arrayOfString) {
+			String[] fields = lineString.split("\\s+");
+			for (String num : fields) {
 				Log.i(lineString, num + "\t");
 			}
 			// First line of /proc/meminfo is "MemTotal: <n> kB"; token 1 is n, times 1024 gives
 			// bytes.
-			theFreeMemory = Integer.parseInt(arrayOfString[1]) * 1024L;
+			totalMemory = Integer.parseInt(fields[1]) * 1024L;
 			bufferedReader.close();
 
 		} catch (IOException e) {
-			theFreeMemory = -1;
+			totalMemory = -1;
 		}
-		return theFreeMemory;
+		return totalMemory;
 	}
 }

@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
 		shareButton = (ImageButton) findViewById(R.id.buttonShare);
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		settingsButton = (ImageButton) findViewById(R.id.buttonSettings);
-		settingsButton.setOnClickListener(new MainButtonClickListener(this));
+		settingsButton.setOnClickListener(new MainSettingsClickListener(this));
 		runningTaskText = (TextView) findViewById(R.id.textViewRunningPro);
 		usedRamText = (TextView) findViewById(R.id.textViewUsedRamSize);
 		totalRamText = (TextView) findViewById(R.id.textViewRamSize);
@@ -249,14 +249,14 @@ public class MainActivity extends AppCompatActivity {
 
 	final void cleanRunningTasks() {
 		if (runningTasks.size() > 0) {
-			final ActivityManager am1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-			am1.getRunningTasks(1500);
+			final ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+			activityManager.getRunningTasks(1500);
 			// Only checked entries are killed; removing at i needs i-- so the next entry is not
 			// skipped.
 			for (int i = 0; i < runningTasks.size(); i++) {
 				if (runningTasks.get(i).isChecked()) {
-					am1.restartPackage(runningTasks.get(i).getPackageName());
-					am1.killBackgroundProcesses(runningTasks.get(i).getPackageName());
+					activityManager.restartPackage(runningTasks.get(i).getPackageName());
+					activityManager.killBackgroundProcesses(runningTasks.get(i).getPackageName());
 					runningTasks.remove(i);
 					i--;
 					try {
@@ -279,21 +279,21 @@ public class MainActivity extends AppCompatActivity {
 
 	public long readTotalMemory() {
 		try {
-			long theFreeMemory = -1;
+			long totalMemory = -1;
 			String filePath = "/proc/meminfo";
 			FileReader fileReader = new FileReader(filePath);
 			BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
 			String lineString = bufferedReader.readLine();
-			String[] arrayOfString = lineString.split("\\s+");
-			for (String num : arrayOfString) {
+			String[] fields = lineString.split("\\s+");
+			for (String num : fields) {
 				Log.i(lineString, num + "\t");
 			}
 			// Bytes from the kB value on the MemTotal line; a file whose first line differs breaks
 			// the parse.
-			theFreeMemory = Integer.parseInt(arrayOfString[1]) * 1024L;
+			totalMemory = Integer.parseInt(fields[1]) * 1024L;
 
 			bufferedReader.close();
-			return theFreeMemory;
+			return totalMemory;
 		} catch (IOException e) {
 			return -1;
 		}

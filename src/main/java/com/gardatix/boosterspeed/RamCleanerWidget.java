@@ -89,14 +89,14 @@ public class RamCleanerWidget extends AppWidgetProvider {
                 }
 
                 if (runningApps.size() > 0) {
-                    ActivityManager mActivityManager1 = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                    mActivityManager1.getRunningTasks(1500);
+                    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                    activityManager.getRunningTasks(1500);
                     for (int k = 0; k < runningApps.size(); k++) {
                         Log.e("tag", "-0---" + runningApps.get(k).getPackageName());
                         // Each package is both restarted and has its background processes killed,
                         // then removed from the list.
-                        mActivityManager1.restartPackage(runningApps.get(k).getPackageName());
-                        mActivityManager1.killBackgroundProcesses(runningApps.get(k).getPackageName());
+                        activityManager.restartPackage(runningApps.get(k).getPackageName());
+                        activityManager.killBackgroundProcesses(runningApps.get(k).getPackageName());
                         // Removing and then decrementing k keeps k at 0, so the loop always
                         // empties runningApps.
                         runningApps.remove(k);

@@ -3,11 +3,11 @@ package com.gardatix.boosterspeed;
 import android.widget.CompoundButton;
 
 class TaskCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final MainActivity.RunningTaskAdapter holder;
+    final MainActivity.RunningTaskAdapter adapter;
     final int position;
 
-    TaskCheckedListener(MainActivity.RunningTaskAdapter holder, int position) {
-        this.holder = holder;
+    TaskCheckedListener(MainActivity.RunningTaskAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -15,7 +15,7 @@ class TaskCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // position is fixed when the listener is created, so a recycled row must be given a new
         // listener, or the check lands on the wrong task.
-        holder.activity.runningTasks.get(position).setChecked(isChecked);
+        adapter.activity.runningTasks.get(position).setChecked(isChecked);
     }
 
 }

@@ -40,7 +40,7 @@ public class WindowChangeDetectingService extends AccessibilityService {
             ComponentName cn = new ComponentName(event.getPackageName().toString(),
                     event.getClassName().toString());
 
-            ActivityInfo activityInfo = getActivityInfo2(cn);
+            ActivityInfo activityInfo = getActivityInfo(cn);
             boolean isActivity = activityInfo != null;
             if (isActivity)
                 Log.i("CurrentActivity", cn.flattenToShortString());
@@ -67,7 +67,7 @@ public class WindowChangeDetectingService extends AccessibilityService {
     /**
      * Returns null rather than throwing when the component is not a known activity.
      */
-    private ActivityInfo getActivityInfo2(ComponentName componentName) {
+    private ActivityInfo getActivityInfo(ComponentName componentName) {
         ActivityInfo ai;
         try {
             ai = getPackageManager().getActivityInfo(componentName, 0);

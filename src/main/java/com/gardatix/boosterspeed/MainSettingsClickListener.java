@@ -3,10 +3,10 @@ package com.gardatix.boosterspeed;
 import android.content.Intent;
 import android.view.View;
 
-class MainButtonClickListener implements View.OnClickListener {
+class MainSettingsClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainButtonClickListener(MainActivity activity) {
+    MainSettingsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
