@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id (not served by any registry): getInstance() is the instance and
-// getToken() its token, a random id made once and kept while the app's process lives.
+// Stand-in for Firebase's instance id (not served by any registry): getInstance() is the instance
+// and getToken() its token, a random id made once and kept while the app's process lives.
 package com.google.firebase.iid;
 
 import java.util.UUID;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's push message (not served by any registry): getFrom() its sender, getData()
-// its data and getNotification() its notification, with getTitle() and getBody().
+// Stand-in for Firebase's push message (not served by any registry): getFrom() its sender,
+// getData() its data and getNotification() its notification, with getTitle() and getBody().
 package com.google.firebase.messaging;
 
 import java.util.Map;

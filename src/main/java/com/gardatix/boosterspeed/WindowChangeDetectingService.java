@@ -35,8 +35,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
             if (event.getPackageName() == null || event.getClassName() == null)
                 return;
 
-            // Every other window change yields a ComponentName, but only names that resolve to a real
-            // activity count; dialogs and other windows do not.
+            // Every other window change yields a ComponentName, but only names that resolve to a
+            // real activity count; dialogs and other windows do not.
             ComponentName cn = new ComponentName(event.getPackageName().toString(),
                     event.getClassName().toString());
 
